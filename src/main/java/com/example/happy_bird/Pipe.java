@@ -1,0 +1,83 @@
+package com.example.happy_bird;
+
+import java.awt.Graphics;
+import java.awt.Graphics2D;
+import java.awt.Image;
+import java.awt.Rectangle;
+import java.awt.Toolkit;
+import java.awt.image.BufferedImage;
+import java.awt.image.ImageObserver;
+
+public class Pipe extends SpielObjekt{
+
+    private Image lowerPipe;
+
+    private int xWert = 0;
+    private int yWert = 0;
+
+    public Pipe(int x, int y){
+        super(x,y);
+
+        lowerPipe = Toolkit.getDefaultToolkit().getImage(getClass().getResource("com/example/happy_bird/"));
+    }
+
+    public void scaleTopPipe(int x, int y){
+        lowerPipe = lowerPipe.getScaledInstance(x,y, Image.SCALE_SMOOTH);
+    }
+
+    public Image getPipe(){
+        return lowerPipe;
+    }
+
+    public int getWidth(int xWidth){
+        xWidth = lowerPipe.getWidth(null);
+
+        return xWidth;
+    }
+
+    public int getHeight(int yHeight){
+        yHeight = lowerPipe.getHeight(null);
+
+        return yHeight;
+    }
+
+    public void setX(int x){
+        xWert = x;
+    }
+
+    public int getX(){
+        return xWert;
+    }
+
+    public void setY(int y){
+        yWert = y;
+    }
+
+    public int getY(){
+        return yWert;
+    }
+
+    @Override
+    public void tick() {
+
+    }
+
+    @Override
+    public void render(Graphics2D g2d, ImageObserver imgObs) {
+
+    }
+
+    public Rectangle getRectangle() {
+        return new Rectangle(this.xWert, this.yWert, lowerPipe.getWidth(null), lowerPipe.getHeight(null));
+    }
+
+    public BufferedImage getBI() {
+        BufferedImage img = new BufferedImage(lowerPipe.getWidth(null), lowerPipe.getHeight(null), BufferedImage.TYPE_INT_ARGB);
+        Graphics g = img.getGraphics();
+        g.drawImage(lowerPipe, 0, 0, null);
+        g.dispose();
+        return img;
+    }
+
+
+}
