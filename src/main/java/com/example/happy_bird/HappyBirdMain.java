@@ -3,6 +3,7 @@ package com.example.happy_bird;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 
+import javafx.animation.AnimationTimer;
 import javafx.application.Application;
 import javafx.scene.Scene;
 import javafx.scene.control.Button;
@@ -66,6 +67,11 @@ public class HappyBirdMain extends Application {
             300, false, false);
     private final Image lowerPipe = new Image("file:src/main/resources/com/example/happy_bird/pics/PipeUnten.png", 86,
             300, false, false);
+
+    // Vogel, Spielschleife und Punkte der laufenden Runde
+    private Bird birdObject;
+    private AnimationTimer gameLoop;
+    private int score;
 
     // Zwei boolean Variablen und die main-Methode
     private boolean menuScreenRunning, gameRunning;
@@ -204,6 +210,43 @@ public class HappyBirdMain extends Application {
         pane.getChildren().add(lowerPipeView);
         lowerPipeView.setLayoutX(400);
         lowerPipeView.setLayoutY(430);
+
+        // Spielobjekte zu den Bildern: die Spielschleife bewegt sie, solange nicht pausiert ist
+        // (gameRunning ist während der Pause true, siehe pauseButtonClick)
+        birdObject = new Bird(50, 325);
+        Pipe upperPipeObject = new Pipe(400, 0), lowerPipeObject = new Pipe(400, 430);
+        score = 0;
+        currentScoreLabel.setText("SCORE: " + score);
+        gameLoop = new AnimationTimer() {
+            @Override
+            public void handle(long now) {
+                if (gameRunning) {
+                    return;
+                }
+                int xBefore = upperPipeObject.getX();
+                birdObject.tick();
+                upperPipeObject.tick();
+                lowerPipeObject.tick();
+                if (upperPipeObject.getX() > xBefore) {
+                    score++;
+                    currentScoreLabel.setText("SCORE: " + score);
+                }
+                birdView.setLayoutY(birdObject.yWert);
+                upperPipeView.setLayoutX(upperPipeObject.getX());
+                lowerPipeView.setLayoutX(lowerPipeObject.getX());
+
+                // Pipe berührt oder Fenster verlassen: Punkte speichern und zurück ins Hauptmenü
+                if (birdView.getBoundsInParent().intersects(upperPipeView.getBoundsInParent())
+                        || birdView.getBoundsInParent().intersects(lowerPipeView.getBoundsInParent())
+                        || !pane.getLayoutBounds().contains(birdView.getBoundsInParent())) {
+                    writeIntoDatabase(score);
+                    menuButtonPauseClick();
+                    generateMenueScene();
+                }
+            }
+        };
+        gameLoop.start();
+        pane.requestFocus();
     }
 
 
@@ -440,6 +483,9 @@ public class HappyBirdMain extends Application {
                     pauseButtonClick(gameRunning);
                     gameRunning = !gameRunning;
                 }
+                else if (e.getCode() == KeyCode.SPACE && !menuScreenRunning && !gameRunning) {
+                    birdObject.flap();
+                }
             });
 
 
@@ -457,10 +503,12 @@ public class HappyBirdMain extends Application {
         pause.getChildren().clear();
         pane.getChildren().remove(pause);
         gameRunning = false;
+        pane.requestFocus();
     }
 
     //Pausezustand beenden und ins Hauptmenü
     private void menuButtonPauseClick(){
+        gameLoop.stop();
         pause.getChildren().clear();
         pane.getChildren().clear();
         gameRunning = false;
@@ -506,6 +554,7 @@ public class HappyBirdMain extends Application {
             pause.setVisible(false);
             pause.getChildren().clear();
             pane.getChildren().remove(pause);
+            pane.requestFocus();
         }
     }
 

@@ -12,13 +12,10 @@ public class Pipe extends SpielObjekt{
 
     private Image lowerPipe;
 
-    private int xWert = 0;
-    private int yWert = 0;
-
     public Pipe(int x, int y){
         super(x,y);
 
-        lowerPipe = Toolkit.getDefaultToolkit().getImage(getClass().getResource("com/example/happy_bird/"));
+        lowerPipe = Toolkit.getDefaultToolkit().getImage(getClass().getResource("pics/PipeUnten.png"));
     }
 
     public void scaleTopPipe(int x, int y){
@@ -57,9 +54,13 @@ public class Pipe extends SpielObjekt{
         return yWert;
     }
 
+    //die Pipe fliegt nach links und kommt rechts wieder, sobald sie das Fenster links verlassen hat
     @Override
     public void tick() {
-
+        xWert -= 3;
+        if (xWert < -86) {
+            xWert = 800;
+        }
     }
 
     @Override
