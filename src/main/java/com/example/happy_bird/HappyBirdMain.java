@@ -111,11 +111,11 @@ public class HappyBirdMain extends Application {
         menuScreenRunning = true;
 
         //Hintergrundbild erzeugen
-        Image beruf = new Image("file:src/main/resources/com/example/happy_bird/pics/Background0.png");
-        BackgroundImage bi1 = new BackgroundImage(beruf, BackgroundRepeat.NO_REPEAT, BackgroundRepeat.NO_REPEAT,
+        Image image = new Image("file:src/main/resources/com/example/happy_bird/pics/Background0.png");
+        BackgroundImage backgroundImage = new BackgroundImage(image, BackgroundRepeat.NO_REPEAT, BackgroundRepeat.NO_REPEAT,
                 BackgroundPosition.DEFAULT, BackgroundSize.DEFAULT);
-        Background bger = new Background(bi1);
-        pane.setBackground(bger);
+        Background background = new Background(backgroundImage);
+        pane.setBackground(background);
 
         // Formatieren und Positionieren der Labels, Text-Felder, Knöpfe und des Schiebereglers
         labelsFormating(labels, pane);
