@@ -74,7 +74,7 @@ public class HappyBirdMain extends Application {
     private int score;
 
     // Zwei boolean Variablen und die main-Methode
-    private boolean menuScreenRunning, gameRunning;
+    private boolean menuScreenRunning, gamePaused;
 
     public static void main(String[] args) {
         launch(args);
@@ -94,7 +94,7 @@ public class HappyBirdMain extends Application {
         highscoresButton.setOnAction(event -> highscoresButtonClick());
         menuButton.setOnAction(event -> menuButtonClick());
         startGameButton.setOnAction(event ->{
-            gameRunning = true;
+            gamePaused = true;
             startGameButtonClick();
         });
 
@@ -212,7 +212,6 @@ public class HappyBirdMain extends Application {
         lowerPipeView.setLayoutY(430);
 
         // Spielobjekte zu den Bildern: die Spielschleife bewegt sie, solange nicht pausiert ist
-        // (gameRunning ist während der Pause true, siehe pauseButtonClick)
         birdObject = new Bird(50, 325);
         Pipe upperPipeObject = new Pipe(400, 0), lowerPipeObject = new Pipe(400, 430);
         score = 0;
@@ -220,7 +219,7 @@ public class HappyBirdMain extends Application {
         gameLoop = new AnimationTimer() {
             @Override
             public void handle(long now) {
-                if (gameRunning) {
+                if (gamePaused) {
                     return;
                 }
                 int xBefore = upperPipeObject.getX();
@@ -472,18 +471,18 @@ public class HappyBirdMain extends Application {
             //Pausenknopf selbst funktioniert nur, wenn das Spiel noch läuft
             pauseButton.setOnAction(event -> {
                 if (!menuScreenRunning) {
-                    pauseButtonClick(gameRunning);
-                    gameRunning = !gameRunning;
+                    pauseButtonClick(gamePaused);
+                    gamePaused = !gamePaused;
                 }
             });
 
             //Escape-Event wird nur ausgeführt, wenn das Spiel noch läuft
             scene.setOnKeyPressed(e -> {
                 if (e.getCode() == KeyCode.ESCAPE && !menuScreenRunning) {
-                    pauseButtonClick(gameRunning);
-                    gameRunning = !gameRunning;
+                    pauseButtonClick(gamePaused);
+                    gamePaused = !gamePaused;
                 }
-                else if (e.getCode() == KeyCode.SPACE && !menuScreenRunning && !gameRunning) {
+                else if (e.getCode() == KeyCode.SPACE && !menuScreenRunning && !gamePaused) {
                     birdObject.flap();
                 }
             });
@@ -502,7 +501,7 @@ public class HappyBirdMain extends Application {
         pause.setVisible(false);
         pause.getChildren().clear();
         pane.getChildren().remove(pause);
-        gameRunning = false;
+        gamePaused = false;
         pane.requestFocus();
     }
 
@@ -511,17 +510,17 @@ public class HappyBirdMain extends Application {
         gameLoop.stop();
         pause.getChildren().clear();
         pane.getChildren().clear();
-        gameRunning = false;
+        gamePaused = false;
     }
 
     //Pausieren des Spiels
-    public void pauseButtonClick(Boolean gameRuns){
+    public void pauseButtonClick(boolean gamePaused){
         pauseScreenFormating();
 
         //bevor man pausiert und nachdem man den Pause-Knopf ausgeführt hat, wird das Spiel immer abwechselnd gestartet
         // bzw. gestoppt: Je nach Wert der Boolean-Variable, Wert wird als Parameter übergeben
 
-        if (!gameRuns) {
+        if (!gamePaused) {
             pauseButton.setVisible(false);
             pause.setVisible(true);
             int yPosition = 100;
