@@ -591,7 +591,6 @@ public class HappyBirdMain extends Application {
 
     public String calculateHighscores(){
         String bestFiveHighscores = "PLAYER\t\tSCORE\n\n";
-        int i = 0;
         String sql = "SELECT * FROM happybirddb ORDER BY punkte DESC LIMIT 5;";
         try(ResultSet rs = datenbank.st.executeQuery(sql)){
             while (rs.next()){

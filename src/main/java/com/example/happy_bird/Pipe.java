@@ -26,16 +26,12 @@ public class Pipe extends SpielObjekt{
         return lowerPipe;
     }
 
-    public int getWidth(int xWidth){
-        xWidth = lowerPipe.getWidth(null);
-
-        return xWidth;
+    public int getWidth(){
+        return lowerPipe.getWidth(null);
     }
 
-    public int getHeight(int yHeight){
-        yHeight = lowerPipe.getHeight(null);
-
-        return yHeight;
+    public int getHeight(){
+        return lowerPipe.getHeight(null);
     }
 
     public void setX(int x){
