@@ -18,7 +18,7 @@ public class Pipe extends SpielObjekt{
         lowerPipe = Toolkit.getDefaultToolkit().getImage(getClass().getResource("pics/PipeUnten.png"));
     }
 
-    public void scaleTopPipe(int x, int y){
+    public void scalePipe(int x, int y){
         lowerPipe = lowerPipe.getScaledInstance(x,y, Image.SCALE_SMOOTH);
     }
 
